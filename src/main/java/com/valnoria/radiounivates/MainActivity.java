@@ -230,7 +230,7 @@ public class MainActivity extends Activity implements OnClickListener {
 	private void startPlaying() {
 
 		// Holds the Wi-Fi lock so Wi-Fi stays on while streaming. It is released only in
-		// stopPlaying, and only if the player was playing.
+		// stopPlaying.
 		this.wifiLock.acquire();
 		player.prepareAsync();
 		player.setOnPreparedListener(new OnPreparedListener() {
@@ -255,10 +255,10 @@ public class MainActivity extends Activity implements OnClickListener {
 	 */
 	private void stopPlaying() {
 				
-		// Stop, release and lock release happen only while the player is actually playing. The
-		// released player is then replaced with a new one, because a released MediaPlayer cannot
-		// be reused.
-		if (player != null && player.isPlaying()) {
+		// Stop, release and lock release happen whenever startPlaying holds the lock, even if the
+		// stream is still preparing or has dropped. The released player is then replaced with a
+		// new one, because a released MediaPlayer cannot be reused.
+		if (player != null && this.wifiLock.isHeld()) {
 			player.stop();
 			player.release();
 			this.wifiLock.release();

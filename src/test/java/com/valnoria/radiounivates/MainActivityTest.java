@@ -27,6 +27,8 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import contacts.ContactsProvider;
 
 import org.junit.Before;
@@ -132,6 +134,22 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void fundoStopsAndReplacesADroppedStream() {
+		MainActivity activity = start();
+		play(activity);
+		MediaPlayer dropped = player(activity);
+		shadowOf(dropped).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		shadowOf(dropped).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+
+		activity.findViewById(R.id.fundo).performClick();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(dropped).getState());
+		assertFalse(lock(activity).isHeld());
+
+		play(activity);
+		assertTrue(player(activity).isPlaying());
+	}
+
+	@Test
 	public void faceAndSiteOpenTheStationLinks() {
 		MainActivity activity = start();
 
@@ -163,6 +181,22 @@ public class MainActivityTest {
 		activity.onBackPressed();
 		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
+		assertFalse(lock(activity).isHeld());
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void exitWhilePreparingStopsTheStream() {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://203.0.113.10:8024/live"),
+				new ShadowMediaPlayer.MediaInfo(3600000, 1000));
+		MainActivity activity = start();
+		activity.findViewById(R.id.fundo).performClick();
+		MediaPlayer preparing = player(activity);
+
+		activity.onBackPressed();
+		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(preparing).getState());
 		assertFalse(lock(activity).isHeld());
 		assertTrue(activity.isFinishing());
 	}
