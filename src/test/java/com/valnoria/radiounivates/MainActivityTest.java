@@ -50,11 +50,12 @@ import org.robolectric.util.ReflectionHelpers;
 public class MainActivityTest {
 
 	private ConnectivityManager connectivity;
+	private ShadowMediaPlayer.MediaInfo live;
 
 	@Before
 	public void stream() {
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://203.0.113.10:8024/live"),
-				new ShadowMediaPlayer.MediaInfo(3600000, 0));
+		live = new ShadowMediaPlayer.MediaInfo(3600000, 0);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://203.0.113.10:8024/live"), live);
 		connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 	}
 
@@ -187,8 +188,7 @@ public class MainActivityTest {
 
 	@Test
 	public void exitWhilePreparingStopsTheStream() {
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://203.0.113.10:8024/live"),
-				new ShadowMediaPlayer.MediaInfo(3600000, 1000));
+		live.setPreparationDelay(1000);
 		MainActivity activity = start();
 		activity.findViewById(R.id.fundo).performClick();
 		MediaPlayer preparing = player(activity);
